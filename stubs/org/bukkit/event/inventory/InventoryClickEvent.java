@@ -1,0 +1,38 @@
+// Stand-in for the Bukkit API (not the real one): fired when a player clicks a slot of the open menu.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryClickEvent {
+	private final Player whoClicked;
+	private final int slot;
+	private final Inventory inventory;
+	private boolean cancelled;
+
+	public InventoryClickEvent(Player whoClicked, int slot, Inventory inventory) {
+		this.whoClicked = whoClicked;
+		this.slot = slot;
+		this.inventory = inventory;
+	}
+
+	public Player getWhoClicked() {
+		return whoClicked;
+	}
+
+	public int getSlot() {
+		return slot;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}
