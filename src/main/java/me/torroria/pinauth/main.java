@@ -75,7 +75,7 @@ public class main extends JavaPlugin {
 	}
 
 	public void reloadYml() {
-		
+		reloadConfig();
 	}
 
 	public static main getInstance() {

@@ -55,8 +55,8 @@ class PinAuthTest {
 	}
 
 	/** Steve joins and registers the PIN 1234. */
-	private void registerSteve() {
-		run("join Steve pinauth.use authpin.changepin", "click Steve 3", "click Steve 4", "click Steve 5", "click Steve 12");
+	private String registerSteve() {
+		return run("join Steve pinauth.use authpin.changepin", "click Steve 3", "click Steve 4", "click Steve 5", "click Steve 12");
 	}
 
 	@Test
@@ -97,6 +97,30 @@ class PinAuthTest {
 		String shown = run("close Steve");
 		assertTrue(shown.contains("Steve sees menu \"Registra tu pin 1/4\""), shown);
 		assertEquals("1", file("Steve").getString("Steve.d"));
+	}
+
+	@Test
+	void loginHidesInventoryUntilRightPin() {
+		registerSteve();
+		String shown = run("give Steve stone 5", "quit Steve", "join Steve pinauth.use", "inv Steve");
+		assertTrue(shown.contains("Steve sees menu \"Escribe tu pin 1/4\":\n" + KEYPAD), shown);
+		assertTrue(shown.contains("Steve's inventory: empty"), shown);
+		shown = run("click Steve 3", "click Steve 4", "click Steve 5", "click Steve 12", "inv Steve");
+		assertTrue(shown.contains("Steve closes \"Escribe tu pin 4/4\"\n[Steve] Has iniciado sesión."), shown);
+		assertTrue(shown.contains("Steve's inventory: STONE x5"), shown);
+	}
+
+	@Test
+	void registerMessageAndWrongPins() {
+		assertTrue(registerSteve().contains("[Steve] Tu pin ha sido registrado."));
+		run("quit Steve", "join Steve pinauth.use");
+		String shown = run("click Steve 31", "click Steve 31", "click Steve 31", "click Steve 31");
+		assertTrue(shown.contains("[Steve] Pin incorrecto, inténtalo de nuevo.")
+				&& shown.endsWith("Steve sees menu \"Escribe tu pin 1/4\":\n" + KEYPAD), shown);
+		assertTrue(run("click Steve 3", "click Steve 4", "click Steve 5", "click Steve 12").contains("[Steve] Has iniciado sesión."));
+		run("quit Steve", "join Steve pinauth.use", "click Steve 31", "close Steve");
+		shown = run("click Steve 3", "click Steve 4", "click Steve 5", "click Steve 12");
+		assertTrue(shown.contains("[Steve] Has iniciado sesión.") && !shown.contains("Pin incorrecto"), shown);
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class CloseInventoryEvent implements Listener {
 				String namel=main.getInstance().getConfig().getString("PinAuth.Login.Name").replace("&", "§").replace("%d1", yamlfile.getString(p.getName()+".d")).replace("%d2", yamlfile.getString("Max-Long-Ping"));
 				if(inv.getName().equals(namel)) {
 					yamlfile.set(p.getName()+".d", 1);
+					// A wrong digit typed before the close no longer counts.
+					main.fallo.remove(p);
 					try {
 						yamlfile.save(file);
 					} catch (IOException ex) {

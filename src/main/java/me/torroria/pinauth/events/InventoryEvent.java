@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import me.torroria.pinauth.gui.AuthGui;
 import me.torroria.pinauth.main;
+import me.torroria.pinauth.utils.InventoryUtil;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -114,6 +115,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 5) {
@@ -146,6 +150,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 12) {
@@ -178,6 +185,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 13) {
@@ -210,6 +220,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 14) {
@@ -242,6 +255,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 21) {
@@ -274,6 +290,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 22) {
@@ -306,6 +325,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 23) {
@@ -338,6 +360,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				if (slot == 31) {
@@ -370,6 +395,9 @@ public class InventoryEvent implements Listener {
 						}
 						main.login.remove(p);
 						p.closeInventory();
+						p.sendMessage(main.getInstance().getConfig()
+								.getString("Message.Register")
+								.replace("&", "§"));
 					}
 				}
 				e.setCancelled(true);
@@ -411,7 +439,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -442,6 +472,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 4) {
@@ -459,7 +490,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -490,6 +523,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 5) {
@@ -507,7 +541,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -538,6 +574,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 12) {
@@ -555,7 +592,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -586,6 +625,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 13) {
@@ -603,7 +643,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -634,6 +676,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 14) {
@@ -651,7 +694,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -682,6 +727,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 21) {
@@ -699,7 +745,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -730,6 +778,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 22) {
@@ -747,7 +796,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -778,6 +829,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 23) {
@@ -795,7 +847,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -826,6 +880,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				if (slot == 31) {
@@ -843,7 +898,9 @@ public class InventoryEvent implements Listener {
 							}
 							AuthGui.authguilogin(p);
 						} else {
-							main.fallo.add(p);
+							if (!main.fallo.contains(p)) {
+								main.fallo.add(p);
+							}
 							yamlfile.set(
 									String.valueOf(p.getName()) + ".d",
 									Integer.valueOf(yamlfile
@@ -874,6 +931,7 @@ public class InventoryEvent implements Listener {
 						p.closeInventory();
 						p.sendMessage(main.getInstance().getConfig()
 								.getString("Message.Login").replace("&", "§"));
+						InventoryUtil.login(p);
 					}
 				}
 				e.setCancelled(true);

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import me.torroria.pinauth.gui.AuthGui;
 import me.torroria.pinauth.main;
+import me.torroria.pinauth.utils.InventoryUtil;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -55,6 +56,7 @@ public class JoinEvent implements Listener {
 				}, 10L);
 			}else {
 				// An existing registration gets the login menu instead.
+				InventoryUtil.joinlogin(p);
 				Bukkit.getScheduler().scheduleSyncDelayedTask(main.plugin, new Runnable() {
 					@Override
 					public void run() {
