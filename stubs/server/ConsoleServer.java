@@ -85,14 +85,18 @@ public class ConsoleServer {
 		return true;
 	}
 
-	/** A click that no listener cancels takes the item out of the menu. */
-	private void click(Player p, int slot) {
+	/**
+	 * A slot past the menu's last is that many slots into the player's own inventory. A click that no
+	 * listener cancels takes the item out of the menu.
+	 */
+	private void click(Player p, int rawSlot) {
 		Inventory menu = p.getOpenMenu();
-		InventoryClickEvent event = new InventoryClickEvent(p, slot, menu);
+		boolean own = rawSlot >= menu.getSize();
+		InventoryClickEvent event = new InventoryClickEvent(p, own ? rawSlot - menu.getSize() : rawSlot, rawSlot, menu);
 		server.callEvent(event);
-		if (!event.isCancelled() && menu.getItem(slot) != null) {
-			p.getInventory().addItem(menu.getItem(slot));
-			menu.setItem(slot, null);
+		if (!event.isCancelled() && !own && menu.getItem(rawSlot) != null) {
+			p.getInventory().addItem(menu.getItem(rawSlot));
+			menu.setItem(rawSlot, null);
 		}
 	}
 

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API (not the real one): fired when a player clicks a slot of the open menu.
+// Stand-in for the Bukkit API (not the real one): fired when a player clicks a slot of the open menu or of
+// the own inventory below it. The raw slot counts the menu's slots first, then the player's own.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -7,12 +8,14 @@ import org.bukkit.inventory.Inventory;
 public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final int slot;
+	private final int rawSlot;
 	private final Inventory inventory;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, int slot, Inventory inventory) {
+	public InventoryClickEvent(Player whoClicked, int slot, int rawSlot, Inventory inventory) {
 		this.whoClicked = whoClicked;
 		this.slot = slot;
+		this.rawSlot = rawSlot;
 		this.inventory = inventory;
 	}
 
@@ -22,6 +25,10 @@ public class InventoryClickEvent {
 
 	public int getSlot() {
 		return slot;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public Inventory getInventory() {

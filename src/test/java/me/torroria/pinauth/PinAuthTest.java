@@ -79,7 +79,8 @@ class PinAuthTest {
 
 	@Test
 	void registerStoresEachDigit() {
-		run("join Steve pinauth.use", "click Steve 12", "click Steve 0");
+		// 39 is slot 3 of Steve's own inventory, below the keypad: no digit.
+		run("join Steve pinauth.use", "click Steve 39", "click Steve 12", "click Steve 0");
 		assertEquals("2", file("Steve").getString("Steve.d"));
 		String shown = run("click Steve 5", "click Steve 4", "click Steve 3", "inv Steve");
 		assertTrue(shown.contains("\"Registra tu pin 3/4\"") && shown.contains("\"Registra tu pin 4/4\""), shown);

@@ -25,7 +25,7 @@ public class InventoryEvent implements Listener {
 	@EventHandler
 	public void click(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
-		int slot = e.getSlot();
+		int slot = e.getRawSlot();
 		Inventory inv = e.getInventory();
 		File file = new File("plugins/"
 				+ main.getInstance().getDescription().getName()
