@@ -32,7 +32,7 @@ public class InventoryEvent implements Listener {
 				+ "/playerdata/" + File.separator + p.getName() + ".yml");
 		YamlConfiguration yamlfile = YamlConfiguration.loadConfiguration(file);
 		int intento = yamlfile
-				.getInt(String.valueOf(p.getName()) + ".d");
+				.getInt(p.getName() + ".d");
 		if (yamlfile.getString("Logeado").equals("No")) {
 			String namer = main
 					.getInstance()
@@ -41,7 +41,7 @@ public class InventoryEvent implements Listener {
 					.replace("&", "§")
 					.replace(
 							"%d1",
-							yamlfile.getString(String.valueOf(p.getName())
+							yamlfile.getString(p.getName()
 									+ ".d"))
 					.replace(
 							"%d2",
@@ -54,9 +54,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "1");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -67,9 +67,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "1");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -89,9 +89,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "2");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -102,9 +102,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "2");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -124,9 +124,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "3");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -137,9 +137,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "3");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -159,9 +159,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "4");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -172,9 +172,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "4");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -194,9 +194,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "5");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -207,9 +207,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "5");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -229,9 +229,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "6");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -242,9 +242,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "6");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -264,9 +264,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "7");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -277,9 +277,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "7");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -299,9 +299,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "8");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -312,9 +312,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "8");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -334,9 +334,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "9");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -347,9 +347,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "9");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -369,9 +369,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						yamlfile.set("Pin." + intento, "0");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						try {
 							yamlfile.save(file);
@@ -382,9 +382,9 @@ public class InventoryEvent implements Listener {
 					} else {
 						yamlfile.set("Pin." + intento, "0");
 						yamlfile.set(
-								String.valueOf(p.getName()) + ".d",
+								p.getName() + ".d",
 								Integer.valueOf(yamlfile
-										.getInt(String.valueOf(p.getName())
+										.getInt(p.getName()
 												+ ".d") + 1));
 						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
 						yamlfile.set("Logeado", "Si");
@@ -410,7 +410,7 @@ public class InventoryEvent implements Listener {
 					.replace("&", "§")
 					.replace(
 							"%d1",
-							yamlfile.getString(String.valueOf(p.getName())
+							yamlfile.getString(p.getName()
 									+ ".d"))
 					.replace("%d2",
 							yamlfile.getString("Max-Long-Ping"));
@@ -428,9 +428,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("1")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -443,9 +443,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -456,7 +456,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -479,9 +479,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("2")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -494,9 +494,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -507,7 +507,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -530,9 +530,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("3")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -545,9 +545,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -558,7 +558,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -581,9 +581,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("4")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -596,9 +596,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -609,7 +609,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -632,9 +632,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("5")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -647,9 +647,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -660,7 +660,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -683,9 +683,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("6")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -698,9 +698,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -711,7 +711,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -734,9 +734,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("7")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -749,9 +749,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -762,7 +762,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -785,9 +785,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("8")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -800,9 +800,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -813,7 +813,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -836,9 +836,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("9")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -851,9 +851,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -864,7 +864,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
@@ -887,9 +887,9 @@ public class InventoryEvent implements Listener {
 					if (intento != max) {
 						if (yamlfile.getString("Pin." + intento).equals("0")) {
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -902,9 +902,9 @@ public class InventoryEvent implements Listener {
 								main.fallo.add(p);
 							}
 							yamlfile.set(
-									String.valueOf(p.getName()) + ".d",
+									p.getName() + ".d",
 									Integer.valueOf(yamlfile
-											.getInt(String.valueOf(p.getName())
+											.getInt(p.getName()
 													+ ".d") + 1));
 							try {
 								yamlfile.save(file);
@@ -915,7 +915,7 @@ public class InventoryEvent implements Listener {
 						}
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
-						yamlfile.set(String.valueOf(p.getName()) + ".d",
+						yamlfile.set(p.getName() + ".d",
 								Integer.valueOf(1));
 						try {
 							yamlfile.save(file);
