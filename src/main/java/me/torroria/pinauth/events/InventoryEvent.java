@@ -71,7 +71,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -106,7 +106,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -141,7 +141,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -176,7 +176,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -211,7 +211,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -246,7 +246,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -281,7 +281,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -316,7 +316,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -351,7 +351,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -386,7 +386,7 @@ public class InventoryEvent implements Listener {
 								Integer.valueOf(yamlfile
 										.getInt(p.getName()
 												+ ".d") + 1));
-						yamlfile.set("Max-Long-Ping", Integer.valueOf(intento));
+						yamlfile.set("Max-Long-Ping", intento);
 						yamlfile.set("Logeado", "Si");
 						try {
 							yamlfile.save(file);
@@ -457,7 +457,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -508,7 +508,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -559,7 +559,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -610,7 +610,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -661,7 +661,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -712,7 +712,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -763,7 +763,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -814,7 +814,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -865,7 +865,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
@@ -916,7 +916,7 @@ public class InventoryEvent implements Listener {
 					} else if (main.fallo.contains(p)) {
 						AuthGui.authguilogin(p);
 						yamlfile.set(p.getName() + ".d",
-								Integer.valueOf(1));
+								1);
 						try {
 							yamlfile.save(file);
 						} catch (IOException ex) {
