@@ -23,7 +23,7 @@ public class ChangePinCommand implements CommandExecutor {
 					String filename=p.getName();
 					// The per-player file is keyed by the current name, for example
 					// plugins/<plugin name>/playerdata/Steve.yml.
-					File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+""+filename+".yml");
+					File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+filename+".yml");
 					YamlConfiguration yamlfile=YamlConfiguration.loadConfiguration(file);
 					// This resets the counter to 1 and marks the player not logged in, so closing
 					// the menu reopens the register menu.

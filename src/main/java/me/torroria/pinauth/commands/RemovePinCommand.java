@@ -25,7 +25,7 @@ public class RemovePinCommand implements CommandExecutor {
 						String filename=args[0];
 						// Nothing touches the disk until the name check below passes, since
 						// exists() is evaluated last.
-						File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+""+filename+".yml");
+						File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+filename+".yml");
 						// reject names that could point outside playerdata
 						if(!filename.contains("/") && !filename.contains("\\") && !filename.contains("..") && file.exists()) {
 							file.delete();
@@ -48,7 +48,7 @@ public class RemovePinCommand implements CommandExecutor {
 				// The console branch repeats the player branch without a permission check.
 				if(args.length==1) {
 					String filename=args[0];
-					File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+""+filename+".yml");
+					File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+filename+".yml");
 					// reject names that could point outside playerdata
 					if(!filename.contains("/") && !filename.contains("\\") && !filename.contains("..") && file.exists()) {
 						file.delete();

@@ -28,7 +28,7 @@ public class CloseInventoryEvent implements Listener {
 	public void closeInventory(InventoryCloseEvent e) {
 		Inventory inv=e.getInventory();
 		Player p=(Player)e.getPlayer();
-		File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+""+p.getName()+".yml");
+		File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+p.getName()+".yml");
 		YamlConfiguration yamlfile=YamlConfiguration.loadConfiguration(file);
 		// The file is loaded for everyone, but only listed players are handled.
 		if(main.login.contains(p)) {

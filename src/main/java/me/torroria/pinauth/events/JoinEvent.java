@@ -27,7 +27,7 @@ public class JoinEvent implements Listener {
 		if(p.hasPermission("pinauth.use")) {
 			main.login.add(p);
 			String filename=p.getName();
-			File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+""+filename+".yml");
+			File file=new File("plugins/"+main.getInstance().getDescription().getName()+"/playerdata/"+File.separator+filename+".yml");
 			YamlConfiguration yamlfile=YamlConfiguration.loadConfiguration(file);
 			// Every join resets the counter to 1, and the save creates the file if it is missing.
 			yamlfile.set(p.getName()+".d", 1);
