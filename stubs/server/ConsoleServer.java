@@ -92,7 +92,7 @@ public class ConsoleServer {
 	private void click(Player p, int rawSlot) {
 		Inventory menu = p.getOpenMenu();
 		boolean own = rawSlot >= menu.getSize();
-		InventoryClickEvent event = new InventoryClickEvent(p, own ? rawSlot - menu.getSize() : rawSlot, rawSlot, menu);
+		InventoryClickEvent event = new InventoryClickEvent(p, rawSlot, menu);
 		server.callEvent(event);
 		if (!event.isCancelled() && !own && menu.getItem(rawSlot) != null) {
 			p.getInventory().addItem(menu.getItem(rawSlot));

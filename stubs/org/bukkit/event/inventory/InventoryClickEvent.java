@@ -7,24 +7,18 @@ import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent {
 	private final Player whoClicked;
-	private final int slot;
 	private final int rawSlot;
 	private final Inventory inventory;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, int slot, int rawSlot, Inventory inventory) {
+	public InventoryClickEvent(Player whoClicked, int rawSlot, Inventory inventory) {
 		this.whoClicked = whoClicked;
-		this.slot = slot;
 		this.rawSlot = rawSlot;
 		this.inventory = inventory;
 	}
 
 	public Player getWhoClicked() {
 		return whoClicked;
-	}
-
-	public int getSlot() {
-		return slot;
 	}
 
 	public int getRawSlot() {
